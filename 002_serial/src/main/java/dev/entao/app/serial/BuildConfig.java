@@ -1,0 +1,11 @@
+package dev.entao.app.serial;
+
+public final class BuildConfig {
+
+	public static final boolean DEBUG = false;
+
+	public static final String BUILD_TYPE = "release";
+
+	public static final String LIBRARY_PACKAGE_NAME = "dev.entao.app.serial";
+
+}

@@ -1,0 +1,6 @@
+package dev.entao.app.ui.define
+
+object UIColorDefine {
+
+
+}
