@@ -145,3 +145,22 @@ fun Where?.OR(other: Where?): Where? {
     w.args.addAll(b.args)
     return w
 }
+
+class Where(val value: String) {
+    // Bound values, in the order of the `?` placeholders in value.
+    val args: ArrayList<Any> = ArrayList()
+
+    fun addArg(value: Any): Where {
+        args.add(value)
+        return this
+    }
+
+    fun addArgs(values: Collection<Any>): Where {
+        args.addAll(values)
+        return this
+    }
+
+    override fun toString(): String {
+        return value
+    }
+}
