@@ -117,9 +117,11 @@ fun Where?.AND(other: Where?): Where? {
     } else if (b == null) {
         return a
     }
-    // A blank left side adds nothing, so the right side is returned alone.
+    // A blank side adds nothing, so the other side is returned alone.
     if (a.value.isBlank()) {
         return b
+    } else if (b.value.isBlank()) {
+        return a
     }
     // Arguments are appended left then right, matching the order of the placeholders in the
     // combined text.
@@ -139,6 +141,8 @@ fun Where?.OR(other: Where?): Where? {
     }
     if (a.value.isBlank()) {
         return b
+    } else if (b.value.isBlank()) {
+        return a
     }
     val w = Where("(${a}) OR (${b})")
     w.args.addAll(a.args)

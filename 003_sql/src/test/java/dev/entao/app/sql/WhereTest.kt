@@ -38,6 +38,8 @@ class WhereTest {
         assertSame(w, null.AND(w))
         assertSame(w, w.OR(null))
         assertSame(w, Where(" ").AND(w))
+        assertSame(w, w.AND(Where("")))
+        assertSame(w, w.OR(Where("")))
         check(EQS(User::name to "Tom", User::age to 18), "(name = ?) AND (age = 18)", "Tom")
     }
 }
